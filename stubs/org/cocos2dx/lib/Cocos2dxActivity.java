@@ -1,0 +1,27 @@
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the Cocos2d-x engine's activity: no engine or GL thread runs here, so work meant
+ * for the GL thread runs on the UI thread.
+ */
+public class Cocos2dxActivity extends Activity {
+    private static Context sContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sContext = this;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    public void runOnGLThread(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+}
