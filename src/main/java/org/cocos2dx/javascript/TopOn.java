@@ -85,12 +85,12 @@ public class TopOn {
     }
 
     public void initBannerAd(final boolean autoShow) {
-        // The view and its listener are created once. Repeated calls only request a new load.
+        // The view and its listener are created once. Repeated calls put a detached view back
+        // and request a new load.
         if (mBannerView == null) {
             mBannerView = new ATBannerView(activity);
 
             mBannerView.setPlacementId(bannerId);
-            mExpressContainer.addView(mBannerView);
             int width=activity.getResources().getDisplayMetrics().widthPixels;
             mBannerView.setLayoutParams(new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT));
             mBannerView.setBannerAdListener(new ATBannerListener() {
@@ -122,12 +122,7 @@ public class TopOn {
 
                 @Override
                 public void onBannerClose(ATAdInfo atAdInfo) {
-                    // This detaches the banner from its container. A later initBannerAd only calls
-                    // loadAd again, because mBannerView is already set, and it does not re-add the
-                    // view.
-                    if (mBannerView != null && mBannerView.getParent() != null) {
-                        ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
-                    }
+                    hideBannerAd();
                 }
 
                 @Override
@@ -140,13 +135,16 @@ public class TopOn {
                 }
             });
         }
+        if (mBannerView.getParent() == null) {
+            mExpressContainer.addView(mBannerView);
+        }
 
         mBannerView.loadAd();
 
     }
 
     public void showBannerAd() {
-
+        initBannerAd(true);
     }
 
     public void initInterstitialAd(final boolean autoShow) {
@@ -219,6 +217,7 @@ public class TopOn {
     }
 
     public void showInterstitialAd() {
+        initInterstitialAd(true);
     }
 
     public void initRewardAd(final boolean autoShow) {
@@ -357,11 +356,8 @@ public class TopOn {
             }, 5000);
 
             Map<String, Object> map = new HashMap<>();
-            // The params here are the ones passed to addContentView, so both values are
-            // MATCH_PARENT (-1), not pixel counts. This must run after the container has been
-            // added, because an inflated view with a null root has no layout params until then.
-            map.put("key_width", mSplashContainer.getLayoutParams().width); //单位为与展示屏幕的实际pix
-            map.put("key_height", mSplashContainer.getLayoutParams().height);//单位为与展示屏幕的实际pix
+            map.put("key_width", expressViewWidth); //单位为与展示屏幕的实际pix
+            map.put("key_height", expressViewHeight);//单位为与展示屏幕的实际pix
             splashAd.setLocalExtra(map);
 
             if (splashAd.isAdReady()) {
@@ -379,6 +375,7 @@ public class TopOn {
     }
 
     public void showSplashAd() {
+        initSplashAd(true);
     }
 
     public void hideSplashAd() {
@@ -400,9 +397,15 @@ public class TopOn {
     }
 
     public void showFullScreenVideoAd() {
+        initFullScreenVideoAd(true);
     }
 
     public void hideBannerAd() {
+        // Detaches the banner from its container, as the player's close does. The next
+        // initBannerAd puts it back.
+        if (mBannerView != null && mBannerView.getParent() != null) {
+            ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+        }
     }
 
     public void hideFullScreenVideoAd() {
