@@ -380,9 +380,11 @@ public class TopOn {
 
     public void hideSplashAd() {
         if (mSplashContainer != null) {
-            // Only the children are removed. The empty full-screen container stays in the content
-            // view and is reused by the next initSplashAd.
+            // The container leaves the content view with its children, so the next initSplashAd
+            // inflates it again with its close text view.
             mSplashContainer.removeAllViews();
+            ((ViewGroup) mSplashContainer.getParent()).removeView(mSplashContainer);
+            mSplashContainer = null;
         }
         if (splashAd != null) {
             splashAd.onDestory();

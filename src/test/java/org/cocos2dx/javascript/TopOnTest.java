@@ -179,18 +179,20 @@ public class TopOnTest {
         TopOn topOn = start();
         topOn.showSplashAd();
         splashContainer().findViewById(R.id.toponTextView).performClick();
-        assertEquals(0, splashContainer().getChildCount());
+        assertEquals(1, content.getChildCount());
 
         topOn.showSplashAd();
-        assertEquals(1, splashContainer().getChildCount());
+        splashContainer().findViewById(R.id.toponTextView).performClick();
+        topOn.showSplashAd();
+        assertEquals(2, splashContainer().getChildCount());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertEquals(0, splashContainer().getChildCount());
+        assertEquals(1, content.getChildCount());
 
         ATSDK.loadError = new AdError("4001", "no fill", "none");
         topOn.showSplashAd();
         assertTrue(logs("TopOn").contains("4001"));
         ATSDK.loadError = null;
         topOn.showSplashAd();
-        assertEquals(1, splashContainer().getChildCount());
+        assertEquals(2, splashContainer().getChildCount());
     }
 }
